@@ -139,5 +139,6 @@ public class SplashActivity extends AppCompatActivity {
   }
 
   private void setupPlaceholder() {
+    AppOpenManager.getInstance().loadAd(this);
   }
 }

@@ -38,8 +38,8 @@ public class NotificationHelper {
     }
 
     /**
-     * notBigContentViewReqId also serves as the request code of the content intent;
-     * bigContentViewReqId and viewId are passed to buildRemoteViews, which does not use them.
+     * notBigContentViewReqId also serves as the request code of the content intent; each layout's
+     * request code and viewId go to buildRemoteViews, which wires that view to NotificationReceiver.
      */
     public void show(Context context,
                      int notificationId,
@@ -98,11 +98,14 @@ public class NotificationHelper {
     }
 
     /**
-     * Only inflates the layout; type, reqId and viewId are ignored, so clicks come from the
-     * content intent alone.
+     * Inflates the layout; a click on viewId sends NotificationReceiver a broadcast, with request
+     * code reqId, carrying type and the notificationId that show() set.
      */
     private RemoteViews buildRemoteViews(int layoutId, String type, int reqId, int viewId) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
+        remoteViews.setOnClickPendingIntent(viewId, PendingIntent.getBroadcast(context, reqId,
+                new Intent(context, NotificationReceiver.class).putExtra("type", type).putExtra("notificationId", notificationId),
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         return remoteViews;
     }
 

@@ -1,0 +1,15 @@
+// Stand-in for XXPermissions' OnPermissionCallback: told the result of a request; onDenied's default body
+// is the first commit's a.a.
+package com.hjq.permissions;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+    void onGranted(@NonNull List<String> permissions, boolean all);
+
+    default void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
+        a.a(this, permissions, doNotAskAgain);
+    }
+}
