@@ -59,9 +59,8 @@ public class BatteryActivity extends AppCompatActivity {
 
         double batteryPower;
         int batteryLevel = PhoneBatteryUtils.getBatteryLevel(this);
-        // Above 10% the charge is level × capacity / 100, e.g. 50% of 4000 gives 2000mAh; at 10%
-        // or below the divisor is 10, so 5% of 4000 gives 2000mAh.
-        batteryPower = batteryLevel > 10 ? batteryLevel * PhoneBatteryUtils.getBatteryCapacityAll(this) / 100.0D : batteryLevel * PhoneBatteryUtils.getBatteryCapacityAll(this) / 10.0D;
+        // The charge is level × capacity / 100, e.g. 50% of 4000 gives 2000mAh and 5% gives 200mAh.
+        batteryPower = batteryLevel * PhoneBatteryUtils.getBatteryCapacityAll(this) / 100.0D;
         powerText.setText(String.format("%.0f", batteryPower)+"mAh");
         batteryTypeText.setText(PhoneBatteryUtils.getBatteryType());
         powerCountText.setText(String.format("%.0f",PhoneBatteryUtils.getBatteryCapacityAll(this))+"mAh");
