@@ -46,15 +46,9 @@ public class AppLauncher {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        Activity splash = Flows.open(launch);
         System.out.println("Started " + splash.getClass().getSimpleName());
-        Intent next;
-        while ((next = shadowOf(splash).getNextStartedActivity()) == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Activity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Activity home = Flows.open(Flows.awaitNext(splash));
         Intent service = shadowOf(home).getNextStartedService();
         if (service != null) {
             Robolectric.buildService(ForegroundService.class, service).create().startCommand(0, 1);
