@@ -19,8 +19,6 @@ import java.util.List;
 public final class XXPermissions {
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
-    /** Set by unchecked(); the stand-in makes no manifest checks to turn off. */
-    private boolean unchecked;
 
     private XXPermissions(Activity activity) {
         this.activity = activity;
@@ -35,8 +33,8 @@ public final class XXPermissions {
         return this;
     }
 
+    /** The stand-in makes no manifest checks to turn off. */
     public XXPermissions unchecked() {
-        unchecked = true;
         return this;
     }
 
