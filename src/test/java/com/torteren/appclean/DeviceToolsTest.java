@@ -123,8 +123,9 @@ public class DeviceToolsTest {
         assertEquals("48GB/64GB", text(screen, R.id.cpu_storage));
 
         screen.findViewById(R.id.cleanDeviceScan).performClick();
-        assertEquals("com.torteren.appclean.activity.ResultActivity",
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.torteren.appclean.activity.ResultActivity", result.getComponent().getClassName());
+        assertEquals("deviceScan", result.getStringExtra("type"));
     }
 
     @Test

@@ -86,19 +86,24 @@ public class JunkCleanTest {
         assertTrue(progress.isFinishing());
         assertEquals(1, next.getParcelableArrayListExtra("cacheList").size());
         assertEquals(1, next.getParcelableArrayListExtra("leftoversList").size());
+        assertEquals(10000L, next.getLongExtra("cacheSize", -1));
 
         Activity clean = Flows.open(next);
-        // Cache counts 0 (the first commit never reads its size): 2048 + 1536 B.
-        assertEquals("3.5", text(clean, R.id.tvAllSum));
+        // 10000 + 2048 + 1536 B.
+        assertEquals("13.27", text(clean, R.id.tvAllSum));
         assertEquals("KB Found", text(clean, R.id.tvUnitTip));
         RecyclerView groups = clean.findViewById(R.id.recyclerView);
+        assertEquals("Cache Garbage", text(groups.getChildAt(0), R.id.itemName));
+        assertEquals("9.77\tKB", text(groups.getChildAt(0), R.id.itemByte));
+        groups.getChildAt(0).performClick();
+        assertEquals("(Clean\t9.77\tKB)", text(clean, R.id.cleanButton));
         assertEquals("Temporary Files", text(groups.getChildAt(2), R.id.itemName));
         groups.getChildAt(2).performClick();
-        assertEquals("(Clean\t1.5\tKB)", text(clean, R.id.cleanButton));
+        assertEquals("(Clean\t11.27\tKB)", text(clean, R.id.cleanButton));
 
         clean.findViewById(R.id.cleanButton).performClick();
-        assertFalse(tmp.exists() || log.exists());
-        assertTrue(cache.exists() && apk.exists() && leftover.exists() && other.exists());
+        assertFalse(cache.exists() || tmp.exists() || log.exists());
+        assertTrue(apk.exists() && leftover.exists() && other.exists());
         Intent loading = shadowOf(clean).getNextStartedActivity();
         assertEquals(CleanLoadingAnimalActivity.class.getName(), loading.getComponent().getClassName());
 
@@ -151,6 +156,7 @@ public class JunkCleanTest {
         assertEquals("[t.log:4, t.temp:2, t.tmp:1]", names(map, "temporaryList"));
         assertEquals(300L, map.get("uselessPackSize"));
         assertEquals(7L, map.get("TemporarySize"));
+        assertEquals(30L, map.get("cacheSize"));
         assertEquals(0L, map.get("uninstallLeftoverSize"));
 
         List<AppPackageInfo> packages = (List<AppPackageInfo>) map.get("packageList");

@@ -54,11 +54,11 @@ public class CleanUpActivity extends AppCompatActivity {
         ArrayList<AppPackageInfo> leftoversList = bundle.getParcelableArrayList("leftoversList");
         ArrayList<AppPackageInfo> temporaryList = bundle.getParcelableArrayList("temporaryList");
         ArrayList<AppPackageInfo> packageList = bundle.getParcelableArrayList("packageList");
+        cacheSize = bundle.getLong("cacheSize");
         leftoversSize = bundle.getLong("uninstallLeftoverSize");
         temporarySize = bundle.getLong("TemporarySize");
         uselessPackageSize = bundle.getLong("uselessPackSize");
         Log.e("showData", "leftoversCount: " + leftoversSize);
-        // cacheSize is never set from the extras, so it stays 0 and adds nothing to the total.
         totalSize = cacheSize + leftoversSize + temporarySize + uselessPackageSize;
         unitTipText.setText(DataUtils.getUnit(totalSize) + " Found");
         allSumText.setText(DataUtils.getCorrectData(totalSize) + "");

@@ -128,6 +128,7 @@ public class CleanUpProgressActivity extends AppCompatActivity {
                                 bundle.putParcelableArrayList("leftoversList", (ArrayList<? extends Parcelable>) resultMap.get("leftoversList"));
                                 bundle.putParcelableArrayList("temporaryList", (ArrayList<? extends Parcelable>) resultMap.get("temporaryList"));
                                 bundle.putParcelableArrayList("packageList", (ArrayList<? extends Parcelable>) resultMap.get("packageList"));
+                                bundle.putLong("cacheSize", (Long) resultMap.get("cacheSize"));
                                 bundle.putLong("uninstallLeftoverSize", (Long) resultMap.get("uninstallLeftoverSize"));
                                 bundle.putLong("TemporarySize", (Long) resultMap.get("TemporarySize"));
                                 bundle.putLong("uselessPackSize", (Long) resultMap.get("uselessPackSize"));
@@ -178,6 +179,7 @@ public class CleanUpProgressActivity extends AppCompatActivity {
                                 bundle.putParcelableArrayList("leftoversList", (ArrayList<? extends Parcelable>) resultMap.get("leftoversList"));
                                 bundle.putParcelableArrayList("temporaryList", (ArrayList<? extends Parcelable>) resultMap.get("temporaryList"));
                                 bundle.putParcelableArrayList("packageList", (ArrayList<? extends Parcelable>) resultMap.get("packageList"));
+                                bundle.putLong("cacheSize", (Long) resultMap.get("cacheSize"));
                                 bundle.putLong("uninstallLeftoverSize", (Long) resultMap.get("uninstallLeftoverSize"));
                                 bundle.putLong("TemporarySize", (Long) resultMap.get("TemporarySize"));
                                 bundle.putLong("uselessPackSize", (Long) resultMap.get("uselessPackSize"));

@@ -58,8 +58,8 @@ public class DeviceScanActivity extends AppCompatActivity {
         cleanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-         // Goes straight to ResultActivity with type "cleanUp", skipping the progress screen.
-         startActivity(new Intent(getApplicationContext(),ResultActivity.class).putExtra("type","cleanUp"));
+         // Goes straight to ResultActivity with type "deviceScan", skipping the progress screen.
+         startActivity(new Intent(getApplicationContext(),ResultActivity.class).putExtra("type","deviceScan"));
          finish();
             }
         });

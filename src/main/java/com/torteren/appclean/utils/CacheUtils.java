@@ -59,6 +59,7 @@ public class CacheUtils {
         map.put("leftoversList", leftoversList);
         map.put("temporaryList", temporaryList);
         map.put("packageList", packageList);
+        map.put("cacheSize", getSize(cacheList));
         map.put("uninstallLeftoverSize", getSize(leftoversList));
         map.put("TemporarySize", getSize(temporaryList));
         map.put("uselessPackSize", getSize(packageList));
