@@ -45,7 +45,10 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onAppOpenAdShowComplete() {
-              SplashActivity.this.checkNotificationPermission();
+              // onResume may have gone on to MainActivity already, when the ad closed.
+              if (!SplashActivity.this.isFinishing()) {
+                SplashActivity.this.checkNotificationPermission();
+              }
             }
           }, false);
         }
@@ -127,12 +130,12 @@ public class SplashActivity extends AppCompatActivity {
 
   /**
    * Covers the return from the notification settings page: once loading has finished, go on to
-   * MainActivity whatever the setting now is.
+   * MainActivity whatever the setting now is, unless the ad's close has gone there already.
    */
   @Override
   protected void onResume() {
     super.onResume();
-    if (this.progress >= 100) {
+    if (this.progress >= 100 && !isFinishing()) {
       startActivity(new Intent(this, MainActivity.class));
       finish();
     }

@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torteren.appclean.activity.BatteryActivity;
 import com.torteren.appclean.activity.WelcomeAnimationActivity;
 import com.torteren.appclean.utils.PhoneBatteryUtils;
 
@@ -77,6 +78,13 @@ public class DeviceToolsTest {
         assertEquals("3.85V", text(screen, R.id.tvVoltage));
         assertEquals("3000mAh", text(screen, R.id.tvPower));
         assertEquals("4000mAh", text(screen, R.id.tvPowerCount));
+
+        // At 5% the same battery holds 200mAh.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 10).putExtra(BatteryManager.EXTRA_SCALE, 200));
+        batteryManager().setIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER, 200000);
+        batteryManager().setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 5);
+        assertEquals("200mAh", text(Flows.open(new Intent(app, BatteryActivity.class)), R.id.tvPower));
 
         battery(BatteryManager.BATTERY_STATUS_CHARGING, 401);
         assertEquals("40.1℃", text(screen, R.id.tvTemperature));

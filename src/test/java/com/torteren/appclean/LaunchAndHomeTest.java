@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The launch, home and storage-permission jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,27 @@ public class LaunchAndHomeTest {
     }
 
     @Test
+    public void splashOpensHomeOnceWhenTheAdCloses() throws Exception {
+        ActivityController<? extends Activity> controller = splash();
+        AppOpenAd ad = AppOpenManager.getInstance().currentAppOpenAd;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (ad.getFullScreenContentCallback() == null) {
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        // The ad's own screen covers the splash; when it closes the splash resumes and the ad
+        // reports itself dismissed.
+        controller.pause().resume();
+        looper.idle();
+        ShadowActivity splash = shadowOf(controller.get());
+        assertEquals(MainActivity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+        assertNull("home opens once", splash.getNextStartedActivity());
+    }
+
+    @Test
     public void notificationsOffAsksForThemAndGoesHomeOnReturn() throws Exception {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         ActivityController<? extends Activity> controller = splash();
@@ -92,6 +114,18 @@ public class LaunchAndHomeTest {
 
     private Activity home() throws Exception {
         return Flows.open(new Intent(app, MainActivity.class));
+    }
+
+    @Test
+    public void homeSendsUsageAccessToItsSettingsPage() throws Exception {
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(home()).getNextStartedActivity().getAction());
+
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        assertNull(shadowOf(home()).getNextStartedActivity());
     }
 
     @Test

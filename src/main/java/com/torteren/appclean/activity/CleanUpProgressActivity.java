@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.gyf.immersionbar.ImmersionBar;
@@ -25,16 +26,18 @@ import com.torteren.appclean.utils.CacheUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Runs a fake 0-100% progress count alongside a background data load, and opens CleanUpActivity
- * only once both are done and an interstitial ad has been shown and dismissed.
+ * only once both are done and an interstitial ad has been dismissed or has failed to show.
  */
 public class CleanUpProgressActivity extends AppCompatActivity {
     private TextView percentText;
     private ProgressBar progressBar;
     private int progress = 0;
     private ObjectAnimator rotationAnimator;
+    private final List<ObjectAnimator> rotationAnimators = new ArrayList<>();
     private AppCompatImageView firstImage;
     private AppCompatImageView secondImage;
     private AppCompatImageView thirdImage;
@@ -105,9 +108,9 @@ public class CleanUpProgressActivity extends AppCompatActivity {
                 AdmobManager.getInstance(getApplication()).setCallback(new AdmobManager.Callback() {
                     @Override
                     public void setCallBack(InterstitialAd ad) {
-                        // The ad is shown before its content callback is set; navigation happens
-                        // only when the ad is dismissed.
-                        ad.show(CleanUpProgressActivity.this);
+                        // The content callback is set before the ad is shown, so that a failure
+                        // to show reaches it too; navigation happens once the ad is dismissed or
+                        // could not show.
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
@@ -137,7 +140,14 @@ public class CleanUpProgressActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 finish();
                             }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                // An ad that cannot show goes on to the results as a dismissed one does.
+                                onAdDismissedFullScreenContent();
+                            }
                         });
+                        ad.show(CleanUpProgressActivity.this);
                     }
                 });
             }
@@ -160,7 +170,6 @@ public class CleanUpProgressActivity extends AppCompatActivity {
                 AdmobManager.getInstance(getApplication()).setCallback(new AdmobManager.Callback() {
                     @Override
                     public void setCallBack(InterstitialAd ad) {
-                        ad.show(CleanUpProgressActivity.this);
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
@@ -188,7 +197,14 @@ public class CleanUpProgressActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 finish();
                             }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                // An ad that cannot show goes on to the results as a dismissed one does.
+                                onAdDismissedFullScreenContent();
+                            }
                         });
+                        ad.show(CleanUpProgressActivity.this);
                     }
                 });
             }
@@ -196,8 +212,7 @@ public class CleanUpProgressActivity extends AppCompatActivity {
         }
     });
     /**
-     * Starts a rotation on each of the four images. Only the last animator stays in
-     * rotationAnimator.
+     * Starts a rotation on each of the four images; each animator is kept in rotationAnimators.
      */
     private void initLister() {
         startAnimal(firstImage);
@@ -208,9 +223,10 @@ public class CleanUpProgressActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-       // Ends only the animator that was started last. The other three animators are not held in
-       // any field.
-       rotationAnimator.end();
+       // Ends all four rotations, which would otherwise repeat forever.
+       for (ObjectAnimator animator : rotationAnimators) {
+           animator.end();
+       }
     }
 
     @SuppressLint("WrongViewCast")
@@ -240,6 +256,7 @@ public class CleanUpProgressActivity extends AppCompatActivity {
 
         // 启动动画
         rotationAnimator.start();
+        rotationAnimators.add(rotationAnimator);
     }
     /**
      * Left empty so the back button cannot leave the screen while the scan and ad flow run.

@@ -185,7 +185,8 @@ public class WelcomeAnimationActivity extends AppCompatActivity {
             scanResult = (HashMap<String, Object>) msg.obj;
             // If the bar already finished before the scan did, the progress handler has already
             // passed its only chance to navigate, so this handler opens the result screen instead.
-            if (progress == 100) {
+            // The bar, set only on this thread, tells whether that handler has seen 100.
+            if (progressBar.getProgress() == 100) {
                 if (scanResult != null && !scanResult.isEmpty()) {
                     Intent intent = new Intent(getApplicationContext(), LargeFileActivity.class);
                     Bundle bundle = new Bundle();
@@ -228,7 +229,7 @@ public class WelcomeAnimationActivity extends AppCompatActivity {
                 intent = new Intent(getApplicationContext(), TelegramCleanActivity.class);
             }
             // This path only runs when the scan finishes after the bar has already reached 100.
-            if (progress == 100) {
+            if (progressBar.getProgress() == 100) {
                 if (scanResult != null && !scanResult.isEmpty()) {
                     Bundle bundle = new Bundle();
                     // These keys are the messenger app key set, the same one the progress handler
@@ -242,7 +243,7 @@ public class WelcomeAnimationActivity extends AppCompatActivity {
                     bundle.putLong("videoSize", (Long) scanResult.get("videoSize"));
                     bundle.putLong("papersSize", (Long) scanResult.get("papersSize"));
                     intent.putExtras(bundle);
-                    intent.putExtra("type", "largeFile");
+                    intent.putExtra("type", type);
                     startActivity(intent);
                     finish();
                 }
@@ -351,8 +352,8 @@ public class WelcomeAnimationActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The field is incremented here on the worker thread and read by the handlers on
-                // the main thread.
+                // The field is incremented here on the worker thread; the handlers on the main
+                // thread go by the messages and the bar instead.
                 while (progress < 100) {
                     // Each value goes out in its own new message, so the handler sees every step
                     // from 1 to 100 in order.

@@ -56,6 +56,7 @@ public class CleanUpSelectAdapter extends BaseQuickAdapter<SelectModel, BaseView
         } else {
             holder.setImageResource(R.id.ivBg, R.mipmap.select_true);
         }
+        holder.setGone(R.id.item_recyclerView, item.isShowRecyclerView());
         holder.setOnClickListener(R.id.itemName, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

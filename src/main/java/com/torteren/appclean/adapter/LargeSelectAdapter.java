@@ -57,6 +57,7 @@ public class LargeSelectAdapter extends BaseQuickAdapter<SelectModel, BaseViewHo
         } else {
             holder.setImageResource(R.id.ivBg, R.mipmap.select_true);
         }
+        holder.setGone(R.id.item_recyclerView, item.isShowRecyclerView());
         holder.setOnClickListener(R.id.itemName, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
