@@ -78,7 +78,9 @@ public class LaunchAndHomeTest {
         ActivityController<? extends Activity> controller = splash();
         AppOpenAd ad = AppOpenManager.getInstance().currentAppOpenAd;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
         while (ad.getFullScreenContentCallback() == null) {
+            assertTrue("the ad is shown", System.currentTimeMillis() < end);
             if (looper.isIdle()) {
                 Thread.sleep(5);
             } else {
