@@ -1,5 +1,5 @@
 // Stand-in for XXPermissions' OnPermissionCallback: told the result of a request; onDenied's default body
-// is the first commit's a.a.
+// is PermissionCallbackDefaults.onDenied.
 package com.hjq.permissions;
 
 import androidx.annotation.NonNull;
@@ -10,6 +10,6 @@ public interface OnPermissionCallback {
     void onGranted(@NonNull List<String> permissions, boolean all);
 
     default void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
-        a.a(this, permissions, doNotAskAgain);
+        PermissionCallbackDefaults.onDenied(this, permissions, doNotAskAgain);
     }
 }

@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-public final class b_2 {
+public final class PermissionInterceptorDefaults {
 
     /**
      * Hands the whole request to PermissionFragment, passing the interceptor and callback on
      * unchanged.
      */
-    public static void d(OnPermissionInterceptor interceptor , @NonNull Activity activity, @NonNull List<String> requestList, @Nullable OnPermissionCallback callback) {
+    public static void launchRequest(OnPermissionInterceptor interceptor , @NonNull Activity activity, @NonNull List<String> requestList, @Nullable OnPermissionCallback callback) {
 
         PermissionFragment.launch(activity, requestList, interceptor, callback);
 
@@ -22,7 +22,7 @@ public final class b_2 {
     /**
      * Reports a grant; the activity and the full request list are not used here.
      */
-    public static void c(OnPermissionInterceptor interceptor , @NonNull Activity activity, @NonNull List<String> requestList, @NonNull List<String> grantedList, boolean allGranted, @Nullable OnPermissionCallback callback) {
+    public static void grantedRequest(OnPermissionInterceptor interceptor , @NonNull Activity activity, @NonNull List<String> requestList, @NonNull List<String> grantedList, boolean allGranted, @Nullable OnPermissionCallback callback) {
 
         // A null callback is allowed, and the result is then dropped without error.
         if (callback == null) {
@@ -34,7 +34,7 @@ public final class b_2 {
     /**
      * Reports a denial; doNotAskAgain is passed through as the second argument of onDenied.
      */
-    public static void a(OnPermissionInterceptor interceptor , @NonNull Activity activity, @NonNull List<String> requestList,
+    public static void deniedRequest(OnPermissionInterceptor interceptor , @NonNull Activity activity, @NonNull List<String> requestList,
                              @NonNull List<String> deniedList, boolean doNotAskAgain, @Nullable OnPermissionCallback callback) {
         // As with grants, a null callback makes this a no-op.
         if (callback == null) {
@@ -48,7 +48,7 @@ public final class b_2 {
      * Called when the request ends; this body does nothing, so finishing a request has no effect
      * beyond the grant or denial calls.
      */
-    public static void b(OnPermissionInterceptor interceptor , @NonNull Activity activity, @NonNull List<String> requestList,
+    public static void finishRequest(OnPermissionInterceptor interceptor , @NonNull Activity activity, @NonNull List<String> requestList,
                                boolean allGranted, @Nullable OnPermissionCallback callback) {
     }
 

@@ -1,9 +1,9 @@
 package com.hjq.permissions;
 
-public final class c {
+public final class PermissionPageCallbackDefaults {
     /**
      * Ignores its callback, so no page result reaches it from here.
      */
-    public static void a(OnPermissionPageCallback callback) {
+    public static void onDenied(OnPermissionPageCallback callback) {
     }
 }
