@@ -1,5 +1,6 @@
 package com.torteren.appclean;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class SplashActivity extends AppCompatActivity {
   }
 
   private void initView() {
-    this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+    this.progressBar = findViewById(R.id.progressBar);
   }
 
   /**
@@ -92,16 +93,16 @@ public class SplashActivity extends AppCompatActivity {
   private void checkNotificationPermission() {
     boolean isEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
     if (!isEnabled) {
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         // The request code 10086 must match the one checked in onActivityResult.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 10086);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 10086);
         return;
       }
       Intent intent = new Intent();
       intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
       // The settings screen is started as a new task.
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+      intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
       startActivity(intent);
       return;
     }

@@ -256,7 +256,7 @@ public class LargeFileActivity extends AppCompatActivity {
      */
     public void updateGbUnit(long selectedBytes) {
         if (selectedBytes >1024*1024*1024) {
-            sumBytesText.setText(""+ DataUtils.getFloatTwo((float) (this.selectedBytes/1024f/1024f/1024f)));
+            sumBytesText.setText(""+ DataUtils.getFloatTwo(this.selectedBytes/1024f/1024f/1024f));
             unitText.setText("Gb Found");
         }else {
             // The cast binds to this.selectedBytes before dividing, so a total above
@@ -272,8 +272,8 @@ public class LargeFileActivity extends AppCompatActivity {
      */
     public void updateUnit(long selectedBytes) {
         if (selectedBytes >1024*1024*1024) {
-            cleanButton.setText("(" + "Clean"+ "\t"+ DataUtils.getFloatTwo((float) (this.selectedBytes/1024f/1024f/1024f)) + "\t" +"Gb" + ")");
-            selectAllText.setText(DataUtils.getFloatTwo((float) (this.selectedBytes/1024f/1024f/1024f))+"\t"+"Gb");
+            cleanButton.setText("(" + "Clean"+ "\t"+ DataUtils.getFloatTwo(this.selectedBytes/1024f/1024f/1024f) + "\t" +"Gb" + ")");
+            selectAllText.setText(DataUtils.getFloatTwo(this.selectedBytes/1024f/1024f/1024f)+"\t"+"Gb");
         }else {
             cleanButton.setText("(" + "Clean"+ "\t"+ this.selectedBytes / 1024 /1024 + "\t" +"Mb" + ")");
             selectAllText.setText((int) this.selectedBytes / 1024 / 1024 +"\t"+"Mb");

@@ -380,10 +380,10 @@ public class WelcomeAnimationActivity extends AppCompatActivity {
      * depend on them being set.
      */
     private void initView() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        percentText = (TextView) findViewById(R.id.tvPercent);
-        titleText = (TextView) findViewById(R.id.tvShowTitle);
-        centerImage = (AppCompatImageView) findViewById(R.id.centerImage);
+        progressBar = findViewById(R.id.progressBar);
+        percentText = findViewById(R.id.tvPercent);
+        titleText = findViewById(R.id.tvShowTitle);
+        centerImage = findViewById(R.id.centerImage);
     }
 
     @Override
