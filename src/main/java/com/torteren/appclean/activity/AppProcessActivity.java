@@ -69,9 +69,9 @@ public class AppProcessActivity extends AppCompatActivity {
      * Rounds used/max memory to a whole percent, e.g. 2.7 of 4.0 gives 67.5, shown as "68".
      */
     public void initData() {
-        double free=PhoneCacheUtils.getUsedMemorySize(getApplication());
+        double used=PhoneCacheUtils.getUsedMemorySize(getApplication());
         double all=PhoneCacheUtils.getMaxMemorySize(getApplication());
-        BigDecimal bigDecimal= BigDecimal.valueOf((free/all)*100).setScale(0, RoundingMode.HALF_UP);
+        BigDecimal bigDecimal= BigDecimal.valueOf((used/all)*100).setScale(0, RoundingMode.HALF_UP);
         ramText.setText(bigDecimal.intValue()+"");
 
     }

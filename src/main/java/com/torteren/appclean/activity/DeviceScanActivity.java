@@ -45,11 +45,11 @@ public class DeviceScanActivity extends AppCompatActivity {
         memoryText.setText(PhoneCacheUtils.getUsedMemorySize(DeviceScanActivity.this) +"GB"+"/"+PhoneCacheUtils.getMaxMemorySize(DeviceScanActivity.this)+"GB");
         // usage[0] is used as the used bytes and usage[1] as the total bytes.
         long[] usage = PhoneStatusUtils.getExternalStorageUsage();
-        long bytes = usage[0];
-        long totalMemory = usage[1];
+        long usedStorage = usage[0];
+        long totalStorage = usage[1];
         // Integer division truncates, so 1.9 GB shows as 1GB and anything under 1 GiB shows as
         // 0GB. For example, 64_000_000_000 bytes becomes 59GB.
-        storageText.setText(bytes/1024/1024/1024+"GB"+"/"+totalMemory/1024/1024/1024+"GB");
+        storageText.setText(usedStorage/1024/1024/1024+"GB"+"/"+totalStorage/1024/1024/1024+"GB");
         resolutionText.setText(PhoneStatusUtils.getScreenWidth(DeviceScanActivity.this)+"x"+PhoneStatusUtils.getScreenHeight(DeviceScanActivity.this)+"\t"+"Pixes");
         openGlText.setText(PhoneStatusUtils.getOpenGlES(DeviceScanActivity.this));
         vulkanText.setText("v"+"\t"+PhoneStatusUtils.getVulkanVersion());

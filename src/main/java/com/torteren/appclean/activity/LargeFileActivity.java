@@ -139,12 +139,12 @@ public class LargeFileActivity extends AppCompatActivity {
         // Group order here is the row order on screen; all groups start unselected.
         SelectModel images = new SelectModel("Images", imageSize, false, imagesList,false);
         SelectModel videos = new SelectModel("Video", videoSize, false, videoList,false);
-        SelectModel papers = new SelectModel("Document", documentSize, false, documentList,false);
+        SelectModel documents = new SelectModel("Document", documentSize, false, documentList,false);
         SelectModel other = new SelectModel("Other", otherSize, false, otherList,false);
 
         selectModels.add(images);
         selectModels.add(videos);
-        selectModels.add(papers);
+        selectModels.add(documents);
         selectModels.add(other);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -181,9 +181,9 @@ public class LargeFileActivity extends AppCompatActivity {
      * Pushes one select state down to every file in a group; null or empty lists are left as they
      * are.
      */
-    public void setItemUpdate(List<AppPackageInfo> imagesList, boolean selectStauts) {
-        if (imagesList != null && !imagesList.isEmpty()) {
-            for (AppPackageInfo infoItem : imagesList) {
+    public void setItemUpdate(List<AppPackageInfo> packageInfoList, boolean selectStauts) {
+        if (packageInfoList != null && !packageInfoList.isEmpty()) {
+            for (AppPackageInfo infoItem : packageInfoList) {
                 infoItem.setSelectStatus(selectStauts);
             }
         }

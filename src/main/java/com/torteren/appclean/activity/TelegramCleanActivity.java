@@ -140,9 +140,9 @@ public class TelegramCleanActivity extends AppCompatActivity {
     /**
      * Sets one select state on every item of a list; null or empty lists are skipped.
      */
-    public void setItemUpdate(List<AppPackageInfo> imagesList, boolean selectStauts) {
-        if (imagesList != null && !imagesList.isEmpty()) {
-            for (AppPackageInfo infoItem : imagesList) {
+    public void setItemUpdate(List<AppPackageInfo> packageInfoList, boolean selectStauts) {
+        if (packageInfoList != null && !packageInfoList.isEmpty()) {
+            for (AppPackageInfo infoItem : packageInfoList) {
                 infoItem.setSelectStatus(selectStauts);
             }
         }

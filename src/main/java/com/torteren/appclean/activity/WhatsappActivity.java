@@ -122,10 +122,10 @@ public class WhatsappActivity extends AppCompatActivity {
     /**
      * Sets the tick state on every file of a group; a null or empty list is left as is.
      */
-    public void setItemUpdate(List<AppPackageInfo> temp, boolean select) {
-        if (temp == null || temp.isEmpty()) {
+    public void setItemUpdate(List<AppPackageInfo> packageInfoList, boolean select) {
+        if (packageInfoList == null || packageInfoList.isEmpty()) {
         } else {
-            for (AppPackageInfo info : temp) {
+            for (AppPackageInfo info : packageInfoList) {
                 info.setSelectStatus(select);
             }
         }

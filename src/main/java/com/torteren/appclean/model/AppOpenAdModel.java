@@ -33,7 +33,7 @@ public class AppOpenAdModel extends AppOpenAd {
     }
 
     @Override
-    public void setImmersiveMode(boolean b) {
+    public void setImmersiveMode(boolean immersiveMode) {
 
     }
 
