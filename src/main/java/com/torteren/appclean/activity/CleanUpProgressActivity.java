@@ -36,7 +36,6 @@ public class CleanUpProgressActivity extends AppCompatActivity {
     private TextView percentText;
     private ProgressBar progressBar;
     private int progress = 0;
-    private ObjectAnimator rotationAnimator;
     private final List<ObjectAnimator> rotationAnimators = new ArrayList<>();
     private AppCompatImageView firstImage;
     private AppCompatImageView secondImage;
@@ -243,7 +242,7 @@ public class CleanUpProgressActivity extends AppCompatActivity {
     public  void startAnimal(ImageView imageView) {
 
         // 创建一个ObjectAnimator对象，使它作用于imageView，并设置动画类型为"rotation"，从0度旋转到360度
-         rotationAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360f);
+         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360f);
 
         // 设置动画持续时间为0.5秒
         rotationAnimator.setDuration(500);
